@@ -333,7 +333,7 @@ public class Gallery139777 extends MivorioActivity {
             // On SDK 9 and above, or when supportsSetAs is true, the image is exported and handed
             // to a chooser. Otherwise the wallpaper is set straight from the asset stream and no
             // file is exported.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsSetAs()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsAttachData()) {
                 if(this.wallpaperEnabled) {
                     String assetPath = this.getAssetPath(index);
                     if(assetPath != "") {
@@ -478,8 +478,8 @@ public class Gallery139777 extends MivorioActivity {
                                     }
                                 };
                                 AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this);
-                                dlgBuilder.b(explain).a(permissionListener).b(permissionListener);
-                                AlertDialog dlg = dlgBuilder.a();
+                                dlgBuilder.setMessage(explain).setPositiveButton(android.R.string.ok, permissionListener).setNegativeButton(android.R.string.cancel, permissionListener);
+                                AlertDialog dlg = dlgBuilder.create();
                                 dlg.show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -570,7 +570,7 @@ public class Gallery139777 extends MivorioActivity {
         }
 
         LinearLayout xx = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdHelper.setupAds(this, xx);
+        AdHelper.setupAds(this, xx, ViewUtils.AdSizeMode.FIRST);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -70,7 +70,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
      * Evaluated once when the activity is constructed. It gates the wallpaper menu entries and
      * every path through setAsWallpaper.
      */
-    private boolean wallpaperEnabled = !IntentLauncher.isWallpaperRestricted();
+    private boolean wallpaperEnabled = !IntentLauncher.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsByDefault = true;
     /**
@@ -78,7 +78,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsByDefault;
     
-    private static MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
+    private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
     
     /**
      * Set to 2 in checkStoragePermission, and onRequestPermissionsResult only acts on 2. Keep the
@@ -115,7 +115,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
         
     }
     
@@ -124,14 +124,14 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
      * partly dragged into view. refreshPhotoFragment ignores position + 1 past the last page.
      */
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         // Refresh the current fragment and the next fragment in case its panned into view.
         refreshPhotoFragment(position, captionsVisible, false);
         refreshPhotoFragment(position + 1, captionsVisible, false);
     }
     
     @Override
-    public final void b(final int position) {
+    public final void onPageSelected(final int position) {
         // Clear the pager's reference for the previous page.
         pager.contextMenuTarget = null;
         
@@ -142,7 +142,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
     // Whether the parent activity can be navigated to.
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.canNavigateUp(this, "material");
+        return navigationHelper.isReachable(this, "material");
     }
 
     // Override the default toolbar state.
@@ -271,7 +271,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
         }
         
         final LinearLayout layout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdHelper.showContentAd(this, layout, ViewUtils.AdSizeMode.THIRD);
+        AdHelper.setupAds(this, layout, ViewUtils.AdSizeMode.THIRD);
     }
     
     /**
@@ -665,10 +665,10 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(Gallery139777_Content.this).b(requestExplanation)
-                    .a(listener)
-                    .b(listener)
-                    .a().show();
+                new AlertDialog.Builder(Gallery139777_Content.this).setMessage(requestExplanation)
+                    .setPositiveButton(android.R.string.ok, listener)
+                    .setNegativeButton(android.R.string.cancel, listener)
+                    .create().show();
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(Gallery139777_Content.this,
@@ -733,8 +733,8 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
                             startActivity(outIntent);
                         } catch (ActivityNotFoundException e)
                         {
-                            if (WallpaperUtils.hasWallpaperFallback()) {
-                                WallpaperUtils.showWallpaperFallback(this);
+                            if (WallpaperUtils.hasAlternativeHandler()) {
+                                WallpaperUtils.openAlternativeHandler(this);
                             } else {
                                 try {
                                     if (assetUrl != "") {

@@ -1,13 +1,20 @@
 package com.mivorio.dev712582.app773092;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.GlideModule;
 
 public class GlideConfiguration implements GlideModule {
     @Override
-    public final void a(final GlideBuilder builder) {
+    public final void applyOptions(final Context context, final GlideBuilder builder) {
         // Bitmaps decode as ARGB_8888, four bytes per pixel with alpha.
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public final void registerComponents(final Context context, final Glide glide) {
     }    
 }

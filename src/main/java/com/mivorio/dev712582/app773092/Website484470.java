@@ -66,11 +66,11 @@ public class Website484470 extends MivorioActivity {
     }
 
     int themeId = -1;
-    private static MivorioActivity.ThemeMatcher helper = new MivorioActivity.ThemeMatcher();
+    private static MivorioActivity.ParentChecker helper = new MivorioActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return helper.matches(this, "material");
+        return helper.isReachable(this, "material");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Website484470 extends MivorioActivity {
         // A themeId of -1 means the theme is not resolved yet, so this lookup runs at most once
         // per instance.
         if (themeId == -1) {
-            themeId = com.mivorio.dev712582.app773092.ThemeHelper.resolveThemeId(this);
+            themeId = com.mivorio.dev712582.app773092.ThemeHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Website484470_activity_title);
 
@@ -167,7 +167,7 @@ public class Website484470 extends MivorioActivity {
 
         AdHelper.setupAds(Website484470.this
                 , (android.widget.LinearLayout) findViewById(R.id.contentAdLayout)
-                , AdSettings.AdSizeMode.FIRST);
+                , ViewUtils.AdSizeMode.FIRST);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class Website484470 extends MivorioActivity {
 
     protected final void showRefreshProgress() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
         }
     }
 
@@ -432,7 +432,7 @@ public class Website484470 extends MivorioActivity {
             // This pairs with onPageStarted. It clears the loading indicator and flushes cookies
             // after every page.
             pageLoading = false;
-            if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+            if (refreshItem != null) android.support.v4.view.MenuItemCompat.setActionView(refreshItem, (android.view.View) null);
 			
             CookieSyncManager.getInstance().sync();
         }
@@ -499,7 +499,7 @@ public class Website484470 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Website484470.this).b(message).a(positiveListener).b(positiveListener).a(cancelListener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(Website484470.this).setMessage(message).setPositiveButton(android.R.string.ok, positiveListener).setNegativeButton(android.R.string.cancel, positiveListener).setOnCancelListener(cancelListener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website484470.this, locationPermissions, LOCATION_PERMISSION_REQUEST_CODE);
                     }
