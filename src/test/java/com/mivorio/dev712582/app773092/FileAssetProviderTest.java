@@ -1,7 +1,6 @@
 package com.mivorio.dev712582.app773092;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
