@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -50,8 +51,8 @@ public class FileAssetProvider extends ContentProvider {
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		// Drops the leading slash so the path is relative to the assets root, e.g. "/img/a.jpg"
-		// becomes "img/a.jpg".
-		String path = uri.getPath().substring(1);
+		// becomes "img/a.jpg". A URI with no path gives null.
+		String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		if (path != null) {
 			try {
 				// openFd only opens assets stored uncompressed in the package. Otherwise the
@@ -72,7 +73,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-		String path = uri.getPath().substring(1);
+		String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		if (path != null) {
 			try {
 				return assetManager.openFd(path);
@@ -86,7 +87,7 @@ public class FileAssetProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		String path = uri.getPath().substring(1);
+		String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		long fileLength = 0;
         if (path != null) {
             try {

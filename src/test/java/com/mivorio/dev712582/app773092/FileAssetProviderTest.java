@@ -41,11 +41,25 @@ public class FileAssetProviderTest {
             assertEquals(-1, cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
             assertEquals("missing.jpg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)));
         }
+        assertCannotOpen(missing);
+    }
+
+    @Test
+    public void uriWithNoPathHasNoSizeAndCannotBeOpened() {
+        Uri noPath = Uri.parse(ROOT.substring(0, ROOT.length() - 1));
+        try (Cursor cursor = resolver.query(noPath, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(-1, cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
+        }
+        assertCannotOpen(noPath);
+    }
+
+    private void assertCannotOpen(Uri uri) {
         try {
-            resolver.openAssetFileDescriptor(missing, "r");
+            resolver.openAssetFileDescriptor(uri, "r");
             fail();
         } catch (FileNotFoundException e) {
-            assertEquals("Unable to open file " + missing, e.getMessage());
+            assertEquals("Unable to open file " + uri, e.getMessage());
         }
     }
 }
