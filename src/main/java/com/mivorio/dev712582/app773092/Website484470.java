@@ -264,8 +264,9 @@ public class Website484470 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the WebView state goes into the bundle. onCreate restores it when no page extra was
-        // supplied.
+        // The WebView state goes into the bundle beside the activity's own. onCreate restores it
+        // when no page extra was supplied.
+        super.onSaveInstanceState(outState);
         webView.saveState(outState);
     }
 

@@ -60,6 +60,7 @@ public class WebsiteTest {
         shadowOf(website.webView).pushEntryToHistory(PAGE2);
         Bundle saved = new Bundle();
         controller.saveInstanceState(saved);
+        assertTrue(saved.containsKey("android:viewHierarchyState"));
         WebView restored = Robolectric.buildActivity(Website484470.class).setup(saved).get().webView;
         assertEquals(2, restored.copyBackForwardList().getSize());
         assertEquals(PAGE2, restored.copyBackForwardList().getCurrentItem().getUrl());
