@@ -223,8 +223,8 @@ public class Gallery139777 extends MivorioActivity {
                 }
 
                 // The scan broadcast is sent only after a complete copy, so the media store learns
-                // of the new file. On a copy error the URI is still returned, and the file may be
-                // partial or absent.
+                // of the new file. On a copy error the URI is still returned, but the partial file
+                // is removed and a failure toast shown.
                 if(target != null) {
                     try {
                         copyStream(getResources().getAssets().openFd(assetPath), target);
@@ -233,6 +233,8 @@ public class Gallery139777 extends MivorioActivity {
                         result = uri;
                     } catch (IOException copyError) {
                         copyError.printStackTrace();
+                        target.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                         result = uri;
                     }
                 } else {
@@ -354,6 +356,9 @@ public class Gallery139777 extends MivorioActivity {
                             values.put("_data", absolutePath);
                             contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if(cursor != null) {
+                            cursor.close();
+                        }
 
                         // The chooser offers apps that accept ATTACH_DATA for images. Only when
                         // none exists does the code fall back to the alternative handler or to
@@ -383,8 +388,9 @@ public class Gallery139777 extends MivorioActivity {
                                                 // success toast. It is cleared again when the asset
                                                 // cannot be opened or written.
                                                 this.wallpaperPending = true;
-                                                InputStream stream = this.getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(stream);
+                                                try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(stream);
+                                                }
                                                 this.getActivityTitleForAnalytics();
                                             } catch (IOException ioError) {
                                                 this.wallpaperPending = false;
@@ -403,8 +409,9 @@ public class Gallery139777 extends MivorioActivity {
                 if(assetPath != "") {
                     try {
                         this.wallpaperPending = true;
-                        InputStream stream = this.getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = this.getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         this.getActivityTitleForAnalytics();
                         return;
                     } catch (IOException ioError) {

@@ -42,12 +42,13 @@ public class GalleryTest {
     private Application app;
     private Gallery139777 grid;
     private RecyclerView recycler;
+    private Screens.MediaStoreRows mediaStore;
 
     @Before
     public void startGrid() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
-        Screens.MediaStoreRows.install();
+        mediaStore = Screens.MediaStoreRows.install();
         grid = Robolectric.setupActivity(Gallery139777.class);
         recycler = (RecyclerView) grid.findViewById(R.id.recycler);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,6 +105,9 @@ public class GalleryTest {
         assertTrue(first.delete());
         assertEquals(firstRow, Screens.chosen(setWallpaperFromLongPress(2)).getData());
         assertArrayEquals(Screens.photo("photo3.jpg"), Files.readAllBytes(first.toPath()));
+        for (Cursor cursor : mediaStore.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 // Test helpers: a user's long press and menu pick, the photos' bytes, and a media store.
 final class Screens {
@@ -33,9 +35,10 @@ final class Screens {
      */
     static final class MediaStoreRows extends ContentProvider {
         private final SQLiteDatabase db = SQLiteDatabase.create(null);
+        final List<Cursor> cursors = new ArrayList<>();
 
-        static void install() {
-            Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
+        static MediaStoreRows install() {
+            return Robolectric.setupContentProvider(MediaStoreRows.class, MediaStore.AUTHORITY);
         }
 
         @Override
@@ -55,7 +58,9 @@ final class Screens {
                 selection = "_id=?";
                 args = new String[]{uri.getLastPathSegment()};
             }
-            return db.query("images", projection, selection, args, null, null, order);
+            Cursor cursor = db.query("images", projection, selection, args, null, null, order);
+            cursors.add(cursor);
+            return cursor;
         }
 
         @Override public String getType(Uri uri) { return null; }
