@@ -577,6 +577,8 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
                     sendBroadcast(intent);
                 } catch (final IOException e) {
                     e.printStackTrace();
+                    fileExport.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -743,8 +745,9 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
                                             // is handled so that the success toast appears. It is
                                             // reset when opening the asset fails.
                                             wallpaperPending = true;
-                                            InputStream wallpaperStream = getResources().getAssets().open(assetUrl);
-                                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                            try (InputStream wallpaperStream = getResources().getAssets().open(assetUrl)) {
+                                                WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (final IOException e2) {
                                             wallpaperPending = false;
@@ -766,8 +769,9 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
                     try {
                         // Same pending flag rule as the fallback above.
                         wallpaperPending = true;
-                        InputStream wallpaperStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try (InputStream wallpaperStream = getResources().getAssets().open(assetPath)) {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (final IOException e) {
