@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 /**
  * A panel that slides vertically in from the bottom and back out. The slide duration is read from
- * styled attribute index 0 and defaults to 300 ms.
+ * the slideDuration attribute and defaults to 300 ms.
  */
 public class SlidingPanel extends LinearLayout
 {
@@ -28,8 +28,8 @@ public class SlidingPanel extends LinearLayout
 	public SlidingPanel(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyledAttributes.Styleable.SlidingPanel, 0, 0);
-		duration = a.getInt(0, 300);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+		duration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
 		a.recycle();
 		fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
 	}

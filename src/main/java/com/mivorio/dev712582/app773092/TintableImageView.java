@@ -41,8 +41,8 @@ public class TintableImageView extends ImageView
 	}
 
 	/**
-	 * Attribute 0 is first tried as a resource id so AppCompatResources can resolve it, with a
-	 * plain color state list as the fallback. A missing resource leaves the view untinted.
+	 * The tint attribute is first tried as a resource id so AppCompatResources can resolve it,
+	 * with a plain color state list as the fallback. A missing resource leaves the view untinted.
 	 */
 	private void loadAttributes(final Context context, final AttributeSet attrs, final int defStyleAttr)
 	{
@@ -50,15 +50,15 @@ public class TintableImageView extends ImageView
 		{
 			if (context != null)
 			{
-				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, StyledAttributes.Styleable.TintableImageView, defStyleAttr, 0);
-				int tintListId = a.getResourceId(0, 0);
+				TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
+				int tintListId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
 				if (tintListId != 0)
 				{
 					tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintListId);
 				}
 				else
 				{
-					tintList = a.getColorStateList(0);
+					tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
 				}
 				a.recycle();
 				applyTint();
