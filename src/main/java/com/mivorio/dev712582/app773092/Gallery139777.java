@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -50,7 +51,7 @@ import java.io.InputStream;
  */
 public class Gallery139777 extends MivorioActivity {
     private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
-    int categoryId = -1;
+    int themeId = -1;
 
     private int unusedId = -1;
     private boolean wallpaperEnabled = !IntentLauncher.isWallpaperUnsupported();
@@ -87,9 +88,8 @@ public class Gallery139777 extends MivorioActivity {
         }
 
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder holder = new PhotoViewHolder(v1);
-            return holder;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            return new PhotoViewHolder(itemView);
         }
 
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -103,7 +103,7 @@ public class Gallery139777 extends MivorioActivity {
                 BitmapDrawable cachedImage = this.imageCache.loadDrawable(fileName, imageTaskItem);
                 if (cachedImage != null) {
                     photoHolder.thumbnail.setImageDrawable(cachedImage);
-                    photoHolder.thumbnail.setTag((Object)null);
+                    photoHolder.thumbnail.setTag(null);
                 }
 
             }
@@ -196,8 +196,8 @@ public class Gallery139777 extends MivorioActivity {
                 File folder;
                 // The copy goes to a fixed subfolder of the public Pictures directory, created on
                 // first use. Below SDK 8 the same path is built by hand from the storage root.
-                if(Build.VERSION.SDK_INT >= 8) {
-                    folder = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Mobile Legends Wallpaper 2018");
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mobile Legends Wallpaper 2018");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mobile Legends Wallpaper 2018");
                 }
@@ -228,13 +228,13 @@ public class Gallery139777 extends MivorioActivity {
                 if(target != null) {
                     try {
                         copyStream(getResources().getAssets().openFd(assetPath), target);
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         this.sendBroadcast(scanIntent);
                         result = uri;
                     } catch (IOException copyError) {
                         copyError.printStackTrace();
                         target.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         result = uri;
                     }
                 } else {
@@ -332,10 +332,10 @@ public class Gallery139777 extends MivorioActivity {
     private void setAsWallpaper(int index) {
         if(this.wallpaperEnabled) {
             Uri contentUri = null;
-            // On SDK 9 and above, or when supportsSetAs is true, the image is exported and handed
-            // to a chooser. Otherwise the wallpaper is set straight from the asset stream and no
-            // file is exported.
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperUtils.supportsAttachData()) {
+            // On SDK 9 and above, or when supportsAttachData is true, the image is exported and
+            // handed to a chooser. Otherwise the wallpaper is set straight from the asset stream
+            // and no file is exported.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperUtils.supportsAttachData()) {
                 if(this.wallpaperEnabled) {
                     String assetPath = this.getAssetPath(index);
                     if(assetPath != "") {
@@ -347,13 +347,13 @@ public class Gallery139777 extends MivorioActivity {
                         String absolutePath = file.getAbsolutePath();
                         // An existing MediaStore row for the exported path is reused. A new row is
                         // inserted only when none matches and the file is actually on disk.
-                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+                        Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{BaseColumns._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{absolutePath}, null);
                         if(cursor != null && cursor.moveToFirst()) {
-                            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                            int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
                             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                         } else if(file.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", absolutePath);
+                            values.put(MediaStore.Images.Media.DATA, absolutePath);
                             contentUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if(cursor != null) {
@@ -364,12 +364,12 @@ public class Gallery139777 extends MivorioActivity {
                         // none exists does the code fall back to the alternative handler or to
                         // setting the wallpaper itself.
                         if(contentUri != null) {
-                            Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             attachIntent.setDataAndType(contentUri, "image/*");
                             attachIntent.putExtra("mimeType", "image/*");
-                            attachIntent.addFlags(3);
+                            attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-                            chooser.addFlags(268435456);
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.getActivityTitleForAnalytics();
 
                             try {
@@ -394,7 +394,7 @@ public class Gallery139777 extends MivorioActivity {
                                                 this.getActivityTitleForAnalytics();
                                             } catch (IOException ioError) {
                                                 this.wallpaperPending = false;
-                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     } catch (NullPointerException ignored) {
@@ -416,7 +416,7 @@ public class Gallery139777 extends MivorioActivity {
                         return;
                     } catch (IOException ioError) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -478,7 +478,7 @@ public class Gallery139777 extends MivorioActivity {
                                 DialogInterface.OnClickListener permissionListener = new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
-                                            case -1:
+                                            case DialogInterface.BUTTON_POSITIVE:
                                                 ActivityCompat.requestPermissions(Gallery139777.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                             default:
                                         }
@@ -504,7 +504,7 @@ public class Gallery139777 extends MivorioActivity {
                         Intent chooser = null;
                         Intent sendIntent;
                         if (this.shareEnabled) {
-                            sendIntent = new Intent("android.intent.action.SEND");
+                            sendIntent = new Intent(Intent.ACTION_SEND);
                             // The type is always image/jpeg, whatever the asset's extension.
                             sendIntent.setType("image/jpeg");
                             String assetPath = this.getAssetPath(index);
@@ -512,7 +512,7 @@ public class Gallery139777 extends MivorioActivity {
                                 // The stream is a content URI on the app's FileAssetProvider
                                 // authority with the asset path appended. This path requests no
                                 // storage permission and exports no file.
-                                sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev712582.app773092.provider.FileAssetProvider/" + assetPath));
+                                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev712582.app773092.provider.FileAssetProvider/" + assetPath));
                                 chooser = Intent.createChooser(sendIntent, this.getString(R.string.share_using));
                             }
                         }
@@ -535,31 +535,31 @@ public class Gallery139777 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The receiver acts only while
         // wallpaperPending is set.
-        IntentFilter wallpaperFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(this.wallpaperChangedReceiver, wallpaperFilter);
-        // -1 marks the category as unset, so the theme id is looked up only then.
-        if(this.categoryId == -1) {
-            this.categoryId = ThemeHelper.getThemeId(this);
+        // -1 marks the theme id as unset, so it is looked up only then.
+        if(this.themeId == -1) {
+            this.themeId = ThemeHelper.getThemeId(this);
         }
 
         this.setToolbarTitle(R.string.Gallery139777_activity_title);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
         if(this.recyclerView != null) {
-            Display xy = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are sized to a third of the shorter screen side. The column count is then
             // rounded up and the size recomputed so the columns fill the width. For 1080x1920 this
             // gives 360, 3 columns, 360. For 1920x1080 it gives 360, then 1920/360 = 5 against
             // 5.33 actual, so 6 columns of 320.
-            this.thumbSize = Math.min(xy.getWidth() / 3, xy.getHeight() / 3);
-            this.columnCount = xy.getWidth() / this.thumbSize;
-            double actualCount = (double) xy.getWidth() / this.thumbSize;
+            this.thumbSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
+            this.columnCount = display.getWidth() / this.thumbSize;
+            double actualCount = (double) display.getWidth() / this.thumbSize;
             if (this.columnCount < actualCount)
             {
                 this.columnCount = this.columnCount + 1;
             }
             // Integer division can leave a few pixels unused at the edge. For example, 1000/6 =
             // 166 leaves 4.
-            this.thumbSize = xy.getWidth() / this.columnCount;
+            this.thumbSize = display.getWidth() / this.columnCount;
             this.recyclerView.setHasFixedSize(true);
             switch (layoutType) {
                 case 0: this.layoutManager = new LinearLayoutManager(this); break;
@@ -576,8 +576,8 @@ public class Gallery139777 extends MivorioActivity {
             this.recyclerView.setAdapter(this.adapter);
         }
 
-        LinearLayout xx = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdHelper.setupAds(this, xx, ViewUtils.AdSizeMode.FIRST);
+        LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+        AdHelper.setupAds(this, adLayout, ViewUtils.AdSizeMode.FIRST);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -636,7 +636,7 @@ public class Gallery139777 extends MivorioActivity {
          */
         public final void onReceive(Context context, Intent intent) {
             if(Gallery139777.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery139777.this.wallpaperPending = false;
             }
 
