@@ -53,7 +53,7 @@ import java.util.Map;
  */
 public class Gallery139777_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     
-    Gallery139777_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
         PhotoViewPager pager;
 
         int selectedIndex = -1;
@@ -78,7 +78,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsByDefault;
     
-    private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
     
     /**
      * Set to 2 in checkStoragePermission, and onRequestPermissionsResult only acts on 2. Keep the
@@ -91,7 +91,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
-    private SettingsManager settings = null;
+    private SettingsManager imageCache = null;
 
     public Gallery139777_Content() {
         super();
@@ -142,7 +142,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
     // Whether the parent activity can be navigated to.
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     // Override the default toolbar state.
@@ -234,7 +234,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsByDefault;
         }
         
-        settings = SettingsManager.getInstance(this);
+        imageCache = SettingsManager.getInstance(this);
 
         // Registered here and unregistered in onDestroy. Keep the pair together, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -242,7 +242,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperReceiver, filter);
         
         // Create an adapter that will create a photo view fragment for each photo.
-        pagerAdapter = new Gallery139777_Content.PhotoPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         
         
         // Initialize the pager.
@@ -293,9 +293,9 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    public void onCreateContextMenu(final ContextMenu menu, final View arg1, final ContextMenu.ContextMenuInfo menuInfo) {
+    public void onCreateContextMenu(final ContextMenu menu, final View view, final ContextMenu.ContextMenuInfo menuInfo) {
         // Initialize the context menu.
-        super.onCreateContextMenu(menu, arg1, menuInfo);
+        super.onCreateContextMenu(menu, view, menuInfo);
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperEnabled) {
             // Group 1 must match the wallpaper case in onContextItemSelected.
@@ -328,13 +328,9 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
             // Added in code rather than from the menu resource. Its id is handled by the
             // R.id.share case in onOptionsItemSelected.
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (item != null){
+            if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         
@@ -803,12 +799,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
             super.destroyItem(container, position, object);
             
             // Remove the reference.
-            Object obj = fragments.get(position);
-            WeakReference<Fragment> wr = null;
-           
-            if (obj != null) {
-                wr = (WeakReference<Fragment>)obj;
-            }
+            WeakReference<Fragment> wr = fragments.get(position);
             if (wr != null) {
                 wr.clear();
             }
@@ -840,7 +831,7 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
                             assetPrefix + fileNames[position], 
                             photoTitles[position], 
                             photoDescriptions[position], 
-                            captionsVisible, settings);
+                            captionsVisible, imageCache);
                 }
             }
             
@@ -852,15 +843,11 @@ public class Gallery139777_Content extends MivorioActivity implements ViewPager.
             // Obtain the view fragment.
             Object obj = super.instantiateItem(container, position);
             PhotoViewerFragment fragment = null;
-            WeakReference<Fragment> wr = null;
             if (obj != null) {
                 fragment = (PhotoViewerFragment)obj;
                 
                 // Clear the previous reference.
-                Object objRef = fragments.get(position);
-                if (objRef != null) {
-                    wr = (WeakReference<Fragment>)objRef;
-                }
+                WeakReference<Fragment> wr = fragments.get(position);
                 if (wr != null)
                 {
                     wr.clear();

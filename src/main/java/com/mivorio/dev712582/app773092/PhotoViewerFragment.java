@@ -21,10 +21,10 @@ public class PhotoViewerFragment extends Fragment {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-    private SettingsManager settings;
+    private SettingsManager imageCache;
     private View captionPanel;
 
-    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsVisible, SettingsManager settings) {
+    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionsVisible, SettingsManager imageCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
@@ -32,7 +32,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(CAPTION, caption);
         args.putBoolean(CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(args);
-        fragment.settings = settings;
+        fragment.imageCache = imageCache;
         return fragment;
     }
 
@@ -43,12 +43,12 @@ public class PhotoViewerFragment extends Fragment {
         String assetPath = args.getString(ASSET_PATH);
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         getActivity().registerForContextMenu(photo);
-        // A page recreated by the pager has no settings of its own: it takes the app's cache.
-        if (settings == null) {
-            settings = SettingsManager.getInstance(getContext());
+        // A page recreated by the pager has no cache of its own: it takes the app's cache.
+        if (imageCache == null) {
+            imageCache = SettingsManager.getInstance(getContext());
         }
         photo.setTag(assetPath);
-        BitmapDrawable cached = settings.loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
+        BitmapDrawable cached = imageCache.loadDrawable(assetPath, new ImageLoadTask(photo, assetPath));
         if (cached != null) {
             photo.setImageDrawable(cached);
         }
