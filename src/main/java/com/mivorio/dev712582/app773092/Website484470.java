@@ -66,11 +66,11 @@ public class Website484470 extends MivorioActivity {
     }
 
     int themeId = -1;
-    private static MivorioActivity.ParentChecker helper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -96,7 +96,7 @@ public class Website484470 extends MivorioActivity {
         // A themeId of -1 means the theme is not resolved yet, so this lookup runs at most once
         // per instance.
         if (themeId == -1) {
-            themeId = com.mivorio.dev712582.app773092.ThemeHelper.getThemeId(this);
+            themeId = ThemeHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Website484470_activity_title);
 
@@ -143,7 +143,7 @@ public class Website484470 extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    com.mivorio.dev712582.app773092.IntentLauncher.openUrl(webView.getContext(), url);
+                    IntentLauncher.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -152,8 +152,7 @@ public class Website484470 extends MivorioActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            String currentPage = intent.getStringExtra("com.mivorio.dev712582.app773092.NAVIGATION_PAGE");
-            currentURL = currentPage;
+            currentURL = intent.getStringExtra("com.mivorio.dev712582.app773092.NAVIGATION_PAGE");
         }
 
         if (currentURL != null && !currentURL.equals("")) {
@@ -166,7 +165,7 @@ public class Website484470 extends MivorioActivity {
         }
 
         AdHelper.setupAds(Website484470.this
-                , (android.widget.LinearLayout) findViewById(R.id.contentAdLayout)
+                , (LinearLayout) findViewById(R.id.contentAdLayout)
                 , ViewUtils.AdSizeMode.FIRST);
     }
 
@@ -355,23 +354,23 @@ public class Website484470 extends MivorioActivity {
                         result = false;
                     } else if ("about:blank".equalsIgnoreCase(sUri)) {
                         // A blank page replays the last URL that was handled
-                        Uri uri2 = Uri.parse(lastUrl);
+                        Uri lastUri = Uri.parse(lastUrl);
                         boolean handlableUri = false;
-                        if (uri2 != null) {
-                            String scheme2 = uri2.getScheme();
+                        if (lastUri != null) {
+                            String lastScheme = lastUri.getScheme();
                             // Schemes that need another app are dispatched again through
                             // handleUrl, and anything else is reloaded in the WebView.
-                            handlableUri = "mivorio".equals(scheme2)
-                                    || "tel".equals(scheme2)
-                                    || "mailto".equals(scheme2)
-                                    || "geo".equals(scheme2)
-                                    || "market".equals(scheme2)
-                                    || "vnd.youtube".equals(scheme2);
+                            handlableUri = "mivorio".equals(lastScheme)
+                                    || "tel".equals(lastScheme)
+                                    || "mailto".equals(lastScheme)
+                                    || "geo".equals(lastScheme)
+                                    || "market".equals(lastScheme)
+                                    || "vnd.youtube".equals(lastScheme);
                         }
                         if (handlableUri) {
                             // The nested result is ignored. The blank navigation itself still
                             // returns true, so the blank page is never shown.
-                            handleUrl(view, uri2);
+                            handleUrl(view, lastUri);
                         } else {
                             view.loadUrl(lastUrl);
                         }
@@ -433,7 +432,7 @@ public class Website484470 extends MivorioActivity {
             // This pairs with onPageStarted. It clears the loading indicator and flushes cookies
             // after every page.
             pageLoading = false;
-            if (refreshItem != null) android.support.v4.view.MenuItemCompat.setActionView(refreshItem, (android.view.View) null);
+            if (refreshItem != null) android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
 			
             CookieSyncManager.getInstance().sync();
         }
@@ -464,14 +463,14 @@ public class Website484470 extends MivorioActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(final String origin, final android.webkit.GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             // When disabled, every origin is denied, and the false third argument means the answer
             // is not retained.
             if (geolocationEnabled) {
-                int permissionState = android.support.v4.content.ContextCompat.checkSelfPermission(Website484470.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                int permissionState2 = android.support.v4.content.ContextCompat.checkSelfPermission(Website484470.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                int fineLocationState = android.support.v4.content.ContextCompat.checkSelfPermission(Website484470.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                int coarseLocationState = android.support.v4.content.ContextCompat.checkSelfPermission(Website484470.this, Manifest.permission.ACCESS_COARSE_LOCATION);
                 // An immediate allow requires both fine and coarse location to be granted.
-                if (permissionState == PackageManager.PERMISSION_GRANTED && permissionState2 == PackageManager.PERMISSION_GRANTED) {
+                if (fineLocationState == PackageManager.PERMISSION_GRANTED && coarseLocationState == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     // These are kept so the dialog buttons or onRequestPermissionsResult can
@@ -482,7 +481,7 @@ public class Website484470 extends MivorioActivity {
                     // requests the permissions, while the negative button or cancelling denies.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Website484470.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Website484470.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         String message = getString(R.string.location_permission_request);
-                        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
@@ -500,7 +499,7 @@ public class Website484470 extends MivorioActivity {
                                 pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.AlertDialog.Builder(Website484470.this).setMessage(message).setPositiveButton(android.R.string.ok, positiveListener).setNegativeButton(android.R.string.cancel, positiveListener).setOnCancelListener(cancelListener).create().show();
+                        new android.support.v7.app.AlertDialog.Builder(Website484470.this).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).setOnCancelListener(cancelListener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(Website484470.this, locationPermissions, LOCATION_PERMISSION_REQUEST_CODE);
                     }
