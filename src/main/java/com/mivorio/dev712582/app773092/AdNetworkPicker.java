@@ -55,20 +55,10 @@ public final class AdNetworkPicker
 			if (network.percentage < 0)
 			{
 				total += balancePercentage;
-				new StringBuilder().append(network.name).append(" range: ")
-						.append(total - balancePercentage).append(" - ")
-						.append(total -1).append(", percentage: ")
-						.append(balancePercentage).append(" (")
-						.append(network.percentage).append(")");
 			}
 			else
 			{
 				total += network.percentage;
-				new StringBuilder().append(network.name).append(" range: ")
-						.append(total - network.percentage).append(" - ")
-						.append(total -1).append(", percentage: ")
-						.append(network.percentage).append(" (")
-						.append(network.percentage).append(")");
 			}
 		}
 		return total;
@@ -91,9 +81,6 @@ public final class AdNetworkPicker
 				return new AdMobInterstitial("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 			}
         });
-
-		new StringBuilder().append("AdMob enabled, percentage: ")
-			.append(admobPercentage);
 
         
         InterstitialHelperBase instance = null;
@@ -129,8 +116,6 @@ public final class AdNetworkPicker
 		{
 			final AdNetwork network = list.get(0);
 			instance = network.createHelper();
-			new StringBuilder().append("Only one network enabled: ")
-				.append(network.name);
 		}
 		
 		// Instance stays null when the list is empty or no range matched.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -55,10 +54,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 						}
 						previousMeasuredDiff = measuredDiff;
 					}
-					proposedSpanCount = newSpanCount;
-					return proposedSpanCount;
+					return newSpanCount;
 				}
-				recycler.getWidth();
 			}
 		}
 
@@ -98,11 +95,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		@Override
 		public final void onGlobalLayout() {
 			// The listener removes itself first, so it runs once for each zero-width computation.
-			View view = recyclerView;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			} else {
-				view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+				recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 
 			((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(lastSpanCount));
